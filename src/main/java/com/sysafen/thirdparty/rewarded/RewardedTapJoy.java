@@ -252,8 +252,8 @@ public class RewardedTapJoy extends RewardedAdSdk
 				try
 				{
 					logDebug("grant virtual currency: " + balance);
-					// The grant is always 0 of type ITEM, whatever balance was spent.
-					onRewardedAdGranted(0, RewardType.ITEM);
+					// The grant is the whole balance that was spent, of type ITEM.
+					onRewardedAdGranted(currencyAmountForSpend, RewardType.ITEM);
 
 					// Reset the pending spend amount
 					currencyAmountForSpend = 0;

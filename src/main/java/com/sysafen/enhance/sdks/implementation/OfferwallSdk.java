@@ -1,0 +1,5 @@
+package com.sysafen.enhance.sdks.implementation;
+
+public abstract class OfferwallSdk extends CommonSdk
+{
+}

@@ -1,0 +1,3 @@
+package com.sysafen.enhance.sdks.implementation.rewarded;
+
+public enum Placement { NEUTRAL, ANY }

@@ -1,0 +1,3 @@
+package com.sysafen.enhance.sdks.implementation.rewarded;
+
+public enum RewardType { ITEM }

@@ -1,0 +1,32 @@
+package com.sysafen.enhance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.sysafen.enhance.sdks.implementation.rewarded.Placement;
+import com.sysafen.thirdparty.common.CommonTapJoy;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ConnectFailureTest extends EnhanceTestBase
+{
+	@Test
+	public void emptyKeyFailsToConnectAndNoAdLoads()
+	{
+		metaData().putString("fgl.tapjoy.sdk_key", "");
+		start();
+		CommonTapJoy.getInstance().setOfferwallListener(new CommonTapJoy.OnTapJoyConnectListener()
+		{
+			public void onConnectSuccess() { m_calls.add("offerwall connected"); }
+
+			public void onConnectFailure() { m_calls.add("offerwall failed"); }
+		});
+		idle();
+
+		assertFalse(Enhance.isRewardedAdReady(Placement.ANY));
+		Enhance.showRewardedAd(m_callback, Placement.NEUTRAL);
+		assertEquals(Arrays.asList("offerwall failed", "unavailable"), m_calls);
+	}
+}

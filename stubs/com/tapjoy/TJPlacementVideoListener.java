@@ -1,0 +1,11 @@
+// Stand-in for TapJoy's Android SDK, an ad service that no registry serves (see README).
+package com.tapjoy;
+
+public interface TJPlacementVideoListener
+{
+	void onVideoStart(TJPlacement placement);
+
+	void onVideoError(TJPlacement placement, String error);
+
+	void onVideoComplete(TJPlacement placement);
+}
