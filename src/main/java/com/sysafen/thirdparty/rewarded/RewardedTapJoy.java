@@ -251,7 +251,7 @@ public class RewardedTapJoy extends RewardedAdSdk
 			public void onSpendCurrencyResponse(String currencyName, int balance) {
 				try
 				{
-					logDebug("grant virtual currency: " + balance);
+					logDebug("grant virtual currency: " + currencyAmountForSpend);
 					// The grant is the whole balance that was spent, of type ITEM.
 					onRewardedAdGranted(currencyAmountForSpend, RewardType.ITEM);
 
