@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.sysafen.enhance.sdks.implementation.rewarded.Placement;
-import com.sysafen.thirdparty.common.CommonTapJoy;
 
 import java.util.Arrays;
 
@@ -17,12 +16,7 @@ public class ConnectFailureTest extends EnhanceTestBase
 	{
 		metaData().putString("fgl.tapjoy.sdk_key", "");
 		start();
-		CommonTapJoy.getInstance().setOfferwallListener(new CommonTapJoy.OnTapJoyConnectListener()
-		{
-			public void onConnectSuccess() { m_calls.add("offerwall connected"); }
-
-			public void onConnectFailure() { m_calls.add("offerwall failed"); }
-		});
+		listenToOfferwallConnect();
 		idle();
 
 		assertFalse(Enhance.isRewardedAdReady(Placement.ANY));

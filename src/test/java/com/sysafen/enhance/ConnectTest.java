@@ -16,12 +16,7 @@ public class ConnectTest extends EnhanceTestBase
 	public void connectResultReachesTheListenersSetBeforeIt()
 	{
 		start();
-		CommonTapJoy.getInstance().setOfferwallListener(new CommonTapJoy.OnTapJoyConnectListener()
-		{
-			public void onConnectSuccess() { m_calls.add("offerwall connected"); }
-
-			public void onConnectFailure() { m_calls.add("offerwall failed"); }
-		});
+		listenToOfferwallConnect();
 		assertTrue(CommonTapJoy.getInstance().isConfigured());
 
 		idle();

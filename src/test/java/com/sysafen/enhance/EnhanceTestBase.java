@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.sysafen.enhance.sdks.implementation.rewarded.RewardCallback;
 import com.sysafen.enhance.sdks.implementation.rewarded.RewardType;
+import com.sysafen.thirdparty.common.CommonTapJoy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,17 @@ public abstract class EnhanceTestBase
 		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
 		Enhance.initialize(controller.get());
 		return controller;
+	}
+
+	/** The offerwall's connect result reaches m_calls. */
+	protected void listenToOfferwallConnect()
+	{
+		CommonTapJoy.getInstance().setOfferwallListener(new CommonTapJoy.OnTapJoyConnectListener()
+		{
+			public void onConnectSuccess() { m_calls.add("offerwall connected"); }
+
+			public void onConnectFailure() { m_calls.add("offerwall failed"); }
+		});
 	}
 
 	protected static void idle()
