@@ -2,9 +2,12 @@
 package com.tapjoy;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
- * Has content once connected when its name is not empty; watching it earns one unit of currency.
+ * Has content once connected and online when its name is not empty; watching it earns one unit of
+ * currency.
  */
 public class TJPlacement
 {
@@ -27,7 +30,8 @@ public class TJPlacement
 	{
 		Tapjoy.post(() ->
 		{
-			if (!Tapjoy.s_connected)
+			NetworkInfo network = ((ConnectivityManager) Tapjoy.s_context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			if (!Tapjoy.s_connected || (network == null) || !network.isConnected())
 			{
 				m_listener.onRequestFailure(this, new TJError(-1, "not connected"));
 				return;

@@ -17,6 +17,7 @@ public class Tapjoy
 {
 	private static final String TAG = "Tapjoy";
 
+	static Context s_context;
 	static boolean s_connected;
 	static int s_balance;
 
@@ -29,6 +30,7 @@ public class Tapjoy
 
 	public static void connect(Context context, String sdkKey, Hashtable<String, Object> flags, TJConnectListener listener)
 	{
+		s_context = context;
 		post(() ->
 		{
 			s_connected = !sdkKey.isEmpty();

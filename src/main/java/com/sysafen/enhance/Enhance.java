@@ -51,6 +51,7 @@ public class Enhance
 			public void onActivityStopped(Activity stopped)
 			{
 				for (CommonSdk sdk : m_sdks) { sdk.activityOnStop(stopped); }
+				if (m_foregroundActivity == stopped) { m_foregroundActivity = null; }
 			}
 
 			@Override

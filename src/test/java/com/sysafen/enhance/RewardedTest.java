@@ -2,18 +2,25 @@ package com.sysafen.enhance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import co.enhance.core.DataConsent;
 
 import com.sysafen.enhance.sdks.implementation.rewarded.Placement;
 import com.sysafen.thirdparty.common.CommonTapJoy;
 import com.sysafen.thirdparty.rewarded.RewardedTapJoy;
-import com.tapjoy.TJSpendCurrencyListener;
 import com.tapjoy.Tapjoy;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * These tests share one start; each leaves an ad loaded and the currency balance at 0.
@@ -64,24 +71,23 @@ public class RewardedTest extends EnhanceTestBase
 	}
 
 	@Test
-	public void nothingToSpendCompletesByTimerAsDeclined() throws InterruptedException
+	public void afterAFailedRequestNoAdShowsUntilTheRetryLoadsOne()
 	{
 		start();
 		idle();
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		Enhance.showRewardedAd(m_callback, Placement.ANY);
-		// Spends the unit the viewer earns before the adapter asks for the balance.
-		Tapjoy.spendCurrency(1, new TJSpendCurrencyListener()
-		{
-			public void onSpendCurrencyResponse(String currencyName, int balance) { }
-
-			public void onSpendCurrencyResponseFailure(String error) { }
-		});
+		// Watched and dismissed; the next ad is not loaded yet, and then fails to load.
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		Enhance.showRewardedAd(m_callback, Placement.ANY);
 		idle();
-		assertEquals(Arrays.asList(), m_calls);
+		assertEquals(Arrays.asList("unavailable", "granted 1 ITEM"), m_calls);
 
-		Thread.sleep(2000);
-		idle();
-		assertEquals(Arrays.asList("declined"), m_calls);
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertTrue(Enhance.isRewardedAdReady(Placement.ANY));
 	}
 
 	@Test

@@ -90,7 +90,7 @@ public class CommonTapJoy extends CommonSdk
 				logDebug("initialize SDK");
 
 				Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
-				connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
+				connectFlags.put("TJC_OPTION_ENABLE_LOGGING", String.valueOf(debugMode));
 
 				// The result is passed to whichever listeners are set when the callback fires; a
 				// listener set after that misses it.

@@ -1,6 +1,8 @@
 package com.sysafen.thirdparty.rewarded;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import co.enhance.core.DataConsent;
 
@@ -125,6 +127,7 @@ public class RewardedTapJoy extends RewardedAdSdk
 						if (!placement.isContentAvailable()) {
 							m_isReady = false;
 							onRewardedAdUnavailable(Placement.ANY);
+							scheduleContentRequest();
 						}
 					}
 
@@ -132,6 +135,7 @@ public class RewardedTapJoy extends RewardedAdSdk
 					public void onRequestFailure(TJPlacement placement, TJError error) {
 						m_isReady = false;
 						onRewardedAdUnavailable(Placement.ANY);
+						scheduleContentRequest();
 					}
 
 					// Content ready to be shown
@@ -157,6 +161,7 @@ public class RewardedTapJoy extends RewardedAdSdk
 							// After a dismissal the next ad starts loading, and the 1.5 s timer is
 							// armed before the balance query. Completion then comes from whichever
 							// arrives first: the spend response, a balance failure, or the timer.
+							m_isReady = false;
 							onRewardedAdLoading();
 
 							rewardedPlacement.requestContent();
@@ -287,7 +292,7 @@ public class RewardedTapJoy extends RewardedAdSdk
 		rewardTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				Enhance.getForegroundActivity().runOnUiThread(new Runnable() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
 						onRewardValidationResponse();
@@ -297,6 +302,18 @@ public class RewardedTapJoy extends RewardedAdSdk
 		}, 1500);
 	}
 
+	/**
+	 * Asks for content again 30 s after a request failed or found none.
+	 */
+	private void scheduleContentRequest() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				onRewardedAdLoading();
+				rewardedPlacement.requestContent();
+			}
+		}, 30000);
+	}
 
 	private void onRewardValidationResponse()
 	{
