@@ -117,7 +117,7 @@ public class RewardedTapJoy extends RewardedAdSdk
 
 			// m_initialized stops a second placement from being built if connect succeeds again;
 			// with no placement name, nothing ever loads.
-			if ((!(m_initialized)) && (placementName != null))
+			if (!m_initialized && (placementName != null))
 			{
 				rewardedPlacement = new TJPlacement(Enhance.getForegroundActivity(), placementName, new TJPlacementListener() {
 					// Request finished; only report when no content is available
