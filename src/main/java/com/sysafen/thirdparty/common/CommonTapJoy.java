@@ -83,8 +83,6 @@ public class CommonTapJoy extends CommonSdk
 		// Connect only when a key exists and at least one of offerwall or rewarded is enabled.
 		if ((sdkKey != null) && (OfferwallSdk.getBooleanMetadata("fgl.tapjoy.offerwall_enable") || RewardedAdSdk.getBooleanMetadata("fgl.tapjoy.rewarded_enable")))
 		{
-			Activity activity = Enhance.getForegroundActivity();
-
 			try
 			{
 				logDebug("initialize SDK");
