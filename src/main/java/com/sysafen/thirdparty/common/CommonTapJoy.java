@@ -75,7 +75,7 @@ public class CommonTapJoy extends CommonSdk
 
 		// Below API 14 this returns before connecting, so m_configured stays false and the
 		// lifecycle hooks and dependent SDKs stay inactive.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			logDebug("TapJoy requires at least Android API v14, but device has API v" + Build.VERSION.SDK_INT);
 			return;
 		}
